@@ -11,7 +11,6 @@ import ac.essex.ooechs.lcs.Payoff;
 import ac.essex.ooechs.lcs.listeners.GraphicalListener;
 import ac.essex.ooechs.lcs.listeners.LCSListener;
 import ac.essex.ooechs.lcs.representation.Condition;
-import ac.essex.ooechs.lcs.test.Prediction_OLD;
 import ac.essex.ooechs.lcs.util.Average;
 import ac.essex.ooechs.lcs.util.FixedLengthStack;
 import ac.essex.ooechs.lcs.util.ProportionalSelection;
@@ -266,7 +265,7 @@ public class XCS extends LCS {
         return payoff;
     }
 
-    private void updateActionSet(Vector<Classifier> actionSet, Prediction_OLD bestPrediction, Payoff payoff) {
+    private void updateActionSet(Vector<Classifier> actionSet, Prediction bestPrediction, Payoff payoff) {
         // update classifier params:
         recalculateAccuracy(actionSet);
         adjustFitness(actionSet);

@@ -48,6 +48,11 @@ public class ZCSSingleStep extends LCS {
 		System.out.println("Runs, " + numRuns);
 		System.out.println("Time per run, " + (time / numRuns));
 		System.out.println("Problem, Average Error");
+		for (int i = 0; i < average.length; i += 1) {
+			if (i % reportRate == 0) {
+				System.out.println(average[i]);
+			}
+		}
 	}
 
 	protected int horizon = 1;

@@ -33,7 +33,7 @@ public class Woods7Environment extends WoodsEnvironment {
 	}
 	
 	public int getWidth() {
-		return 60;
+		return 58;
 	}
 	
 	public int getHeight() {
