@@ -91,6 +91,22 @@ class ZCSRulesTest {
     }
 
     @Test
+    void aZeroPayoffStillPassesTheDiscountedBucketBack() {
+        ZCSParams params = new ZCSParams();
+        params.GA_INCIDENCE = 0;
+        ZCS zcs = new ZCS(environment, params, null);
+        environment.initialise();
+        environment.NUM_GENES = 0;
+        zcs.population.add(classifier(environment.getRandomCondition(), 2, 10)); // the first sample is of class 1
+        ClassifierSet previousSet = new ClassifierSet();
+        previousSet.add(classifier(environment.getRandomCondition(), 1, 10));
+        zcs.previousActionSets.add(previousSet);
+        assertEquals(0, zcs.doOneAction().getAmount());
+        // the bucket is BETA 0.2 of the strength 10 of the action set, discounted by 0.71
+        assertEquals(10 + 0.71 * 2, previousSet.elementAt(0).p, 1e-9);
+    }
+
+    @Test
     void certainSelectionSumsWeightsForEqualActions() {
         CertainSelection selection = new CertainSelection();
         assertNull(selection.chooseAction());

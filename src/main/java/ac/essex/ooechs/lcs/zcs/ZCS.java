@@ -187,19 +187,17 @@ public class ZCS extends LCS {
         }
 
         // perform a payment to previous action sets
-        if (payoff.getAmount() > 0) {
-            // Walks the stored action sets from last to first, discounting again at each step, so
-            // with a horizon of 1 the single previous set gets DISCOUNT times the bucket.
-            for (int i = previousActionSets.getSize() - 1; i >= 0; i--) {
-                ClassifierSet previousActionSet = (ClassifierSet) previousActionSets.elementAt(i);
-                bucket = ((ZCSParams) params).DISCOUNT * bucket;
-                // Split by numerosity, so a classifier in the previous set gets the same share
-                // whatever its numerosity.
-                double bonusPerPerson = bucket / previousActionSet.getNumerosity();
-                for (int j = 0; j < previousActionSet.getSize(); j++) {
-                    classifier = (Classifier) previousActionSet.elementAt(j);
-                    classifier.p += bonusPerPerson;
-                }
+        // Walks the stored action sets from last to first, discounting again at each step, so
+        // with a horizon of 1 the single previous set gets DISCOUNT times the bucket.
+        for (int i = previousActionSets.getSize() - 1; i >= 0; i--) {
+            ClassifierSet previousActionSet = (ClassifierSet) previousActionSets.elementAt(i);
+            bucket = ((ZCSParams) params).DISCOUNT * bucket;
+            // Split by numerosity, so a classifier in the previous set gets the same share
+            // whatever its numerosity.
+            double bonusPerPerson = bucket / previousActionSet.getNumerosity();
+            for (int j = 0; j < previousActionSet.getSize(); j++) {
+                classifier = (Classifier) previousActionSet.elementAt(j);
+                classifier.p += bonusPerPerson;
             }
         }
         // Stored only after the payment, so the current set never pays itself.

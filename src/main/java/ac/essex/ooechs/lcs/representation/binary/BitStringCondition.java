@@ -19,7 +19,7 @@ public class BitStringCondition extends Condition{
     protected char[] bitString;
     protected int alleleSize;
     /**
-     * Cached text for toString; mutate changes bitString without clearing it, so it can go stale.
+     * Cached text for toString; mutate clears it.
      */
     protected String s = null;
 
@@ -107,6 +107,7 @@ public class BitStringCondition extends Condition{
 
 
     public void mutate(double pMutation){
+        s = null;
         // Mutation is decided per allele, not per bit; a chosen allele gets every position
         // regenerated.
         for(int allele = 0; allele < bitString.length; allele += alleleSize){

@@ -91,6 +91,6 @@ public class WoodsGUI extends JFrame {
     }
 
     public static void main(String args[]) {
-        new WoodsGUI();
+        new WoodsGUI().setDefaultCloseOperation(EXIT_ON_CLOSE);
     }
 }
