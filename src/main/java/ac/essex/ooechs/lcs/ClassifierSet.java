@@ -100,7 +100,7 @@ public class ClassifierSet{
         }
         // Weighted by numerosity: timestamps 10 (numerosity 1) and 20 (numerosity 3) give 70 / 4 =
         // 17.5. With no classifiers this divides 0 by 0 and yields NaN.
-        return total / (double) totalRules;
+        return total / totalRules;
     }
 
 

@@ -72,9 +72,9 @@ public class ZCS extends LCS {
     public ZCS(Environment environment, ZCSParams params, LCSListener listener) {
         super(environment, listener);
         this.params = params;
-        population = new Vector();
+        population = new Vector<>();
         // remembers the last `horizon` action sets for the bucket brigade
-        previousActionSets = new FixedLengthStack(horizon);
+        previousActionSets = new FixedLengthStack<>(horizon);
     }
 
     public String getName() {
@@ -86,7 +86,7 @@ public class ZCS extends LCS {
     public void addClassifier(Classifier classifier) {
         int classifierIndex;
         // if this would increase the population, first delete one
-        if (getNumerosity(population) >= ((ZCSParams) params).N) {
+        if (getNumerosity(population) >= params.N) {
             removeClassifier();
         }
         // macroclassifiers:
@@ -95,7 +95,7 @@ public class ZCS extends LCS {
             // and the existing one gains a copy.
             if ((classifierIndex = population.indexOf(classifier)) != -1) {
                 // this classifier already exists => just increase its numerosity
-                ((Classifier) population.get(classifierIndex)).numerosity++;
+                population.get(classifierIndex).numerosity++;
             } else {
                 // add the new classifier
                 population.add(classifier);
@@ -110,12 +110,12 @@ public class ZCS extends LCS {
     public void removeClassifier() {
         ProportionalSelection s = new ProportionalSelection(population.size());
         for (int i = 0; i < population.size(); i++) {
-            Classifier classifier = (Classifier) population.elementAt(i);
+            Classifier classifier = population.elementAt(i);
             // Deletion favours weak classifiers: weight is the reciprocal of strength, so a
             // strength of zero gives an infinite weight.
             s.addWeight(1 / classifier.p);
         }
-        Classifier c = (Classifier) population.elementAt(s.chooseIndex());
+        Classifier c = population.elementAt(s.chooseIndex());
         // One copy of a macroclassifier is removed at a time; the entry goes only when its last
         // copy does.
         if (c.numerosity > 1) {
@@ -131,7 +131,7 @@ public class ZCS extends LCS {
         Average populationStrength = new Average();
         Classifier classifier;
         for (int i = 0; i < population.size(); i++) {
-            classifier = (Classifier) population.elementAt(i);
+            classifier = population.elementAt(i);
             if (classifier.condition.matches(input)) {
                 matchSet.add(classifier);
             }
@@ -156,16 +156,16 @@ public class ZCS extends LCS {
         ProportionalSelection selector =
                 new ProportionalSelection(matchSet.getSize());
         for (int i = 0; i < matchSet.getSize(); i++) {
-            classifier = (Classifier) matchSet.elementAt(i);
+            classifier = matchSet.elementAt(i);
             // Roulette selection weighted by strength times numerosity, so stronger and more
             // numerous rules are chosen more often.
             selector.addWeight(classifier.p * classifier.numerosity);
         }
-        Classifier selected = (Classifier) matchSet.elementAt(selector.chooseIndex());
+        Classifier selected = matchSet.elementAt(selector.chooseIndex());
         // form the action set
         ClassifierSet actionSet = new ClassifierSet();
         for (int i = 0; i < matchSet.getSize(); i++) {
-            classifier = (Classifier) matchSet.elementAt(i);
+            classifier = matchSet.elementAt(i);
             if (classifier.action.equals(selected.action)) {
                 actionSet.add(classifier);
             }
@@ -177,7 +177,7 @@ public class ZCS extends LCS {
         double rewardPerPerson = params.BETA * payoff.getAmount() / actionSet.getNumerosity();
         double bucket = 0;
         for (int i = 0; i < actionSet.getSize(); i++) {
-            classifier = (Classifier) actionSet.elementAt(i);
+            classifier = actionSet.elementAt(i);
             // Every member pays BETA of its own strength into the bucket before the reward is
             // added, so the reward is not itself taxed.
             double deduction = classifier.p * params.BETA;
@@ -190,13 +190,13 @@ public class ZCS extends LCS {
         // Walks the stored action sets from last to first, discounting again at each step, so
         // with a horizon of 1 the single previous set gets DISCOUNT times the bucket.
         for (int i = previousActionSets.getSize() - 1; i >= 0; i--) {
-            ClassifierSet previousActionSet = (ClassifierSet) previousActionSets.elementAt(i);
-            bucket = ((ZCSParams) params).DISCOUNT * bucket;
+            ClassifierSet previousActionSet = previousActionSets.elementAt(i);
+            bucket = params.DISCOUNT * bucket;
             // Split by numerosity, so a classifier in the previous set gets the same share
             // whatever its numerosity.
             double bonusPerPerson = bucket / previousActionSet.getNumerosity();
             for (int j = 0; j < previousActionSet.getSize(); j++) {
-                classifier = (Classifier) previousActionSet.elementAt(j);
+                classifier = previousActionSet.elementAt(j);
                 classifier.p += bonusPerPerson;
             }
         }
@@ -205,7 +205,7 @@ public class ZCS extends LCS {
 
         // pay a tax
         for (int i = 0; i < matchSet.getSize(); i++) {
-            classifier = (Classifier) matchSet.elementAt(i);
+            classifier = matchSet.elementAt(i);
             // Members of the action set were already charged BETA above and are left out of the
             // tax.
             if (!actionSet.contains(classifier)) {

@@ -61,8 +61,8 @@ public class ZCSSingleStep extends LCS {
 	public ZCSSingleStep(Environment environment, ZCSParams params, LCSListener listener) {
 		super(environment, listener);
 		this.params = params;
-		population = new Vector();
-		previousActionSets = new FixedLengthStack(horizon);
+		population = new Vector<>();
+		previousActionSets = new FixedLengthStack<>(horizon);
 		initialisePopulation(params);
 	}
 
@@ -82,14 +82,14 @@ public class ZCSSingleStep extends LCS {
 	public void addClassifier(Classifier classifier) {
 		int classifierIndex;
 		// if this would increase the population, first delete one
-		if (getNumerosity(population) >= ((ZCSParams) params).N) {
+		if (getNumerosity(population) >= params.N) {
 			removeClassifier();
 		}
 		// macroclassifiers:
 		if (params.USE_MACROCLASSIFIERS) {
 			if ( (classifierIndex = population.indexOf(classifier)) != -1) {
 				// this classifier already exists => just increase its numerosity
-				( (Classifier) population.get(classifierIndex)).numerosity++;
+				population.get(classifierIndex).numerosity++;
 			}
 			else {
 				// add the new classifier
@@ -105,10 +105,10 @@ public class ZCSSingleStep extends LCS {
 	public void removeClassifier() {
 		ProportionalSelection s = new ProportionalSelection(population.size());
 		for (int i = 0; i < population.size(); i++) {
-			Classifier classifier = (Classifier) population.elementAt(i);
+			Classifier classifier = population.elementAt(i);
 			s.addWeight(1 / classifier.p);
 		}
-		Classifier c = (Classifier) population.elementAt(s.chooseIndex());
+		Classifier c = population.elementAt(s.chooseIndex());
 		if (c.numerosity > 1) {
 			c.numerosity--;
 		}
@@ -121,7 +121,7 @@ public class ZCSSingleStep extends LCS {
 		ClassifierSet matchSet = new ClassifierSet();
 		Classifier classifier;
 		for (int i = 0; i < population.size(); i++) {
-			classifier = (Classifier) population.elementAt(i);
+			classifier = population.elementAt(i);
 			if (classifier.condition.matches(input)) {
 				matchSet.add(classifier);
 			}
@@ -134,11 +134,11 @@ public class ZCSSingleStep extends LCS {
 		// select the action of the match set by greatest strength
 		CertainSelection selector = new CertainSelection();
 		for (int i = 0; i < matchSet.getSize(); i++) {
-			classifier = (Classifier) matchSet.elementAt(i);
+			classifier = matchSet.elementAt(i);
 			selector.addWeight(classifier.action, classifier.p * classifier.numerosity);
 		}
 
-		Action selectedAction = (Action) selector.chooseAction();
+		Action selectedAction = selector.chooseAction();
 		return selectedAction;
 	}
 
@@ -160,7 +160,7 @@ public class ZCSSingleStep extends LCS {
 		Average populationStrength = new Average();
 		Classifier classifier;
 		for (int i = 0; i < population.size(); i++) {
-			classifier = (Classifier) population.elementAt(i);
+			classifier = population.elementAt(i);
 			if (classifier.condition.matches(input)) {
 				matchSet.add(classifier);
 			}
@@ -186,15 +186,15 @@ public class ZCSSingleStep extends LCS {
 		// select one action from match set
 		CertainSelection selector = new CertainSelection();
 		for (int i = 0; i < matchSet.getSize(); i++) {
-			classifier = (Classifier) matchSet.elementAt(i);
+			classifier = matchSet.elementAt(i);
 			selector.addWeight(classifier.action, classifier.p * classifier.numerosity);
 		}
-		Action selectedAction = (Action) selector.chooseAction();
+		Action selectedAction = selector.chooseAction();
 
 		ClassifierSet actionSet = new ClassifierSet();
 		for (int i = 0; i < matchSet.getSize(); i++) {
 
-			classifier = (Classifier) matchSet.elementAt(i);
+			classifier = matchSet.elementAt(i);
 			if (classifier.action.equals(selectedAction)) {
 				actionSet.add(classifier);
 			}
@@ -210,7 +210,7 @@ public class ZCSSingleStep extends LCS {
 		System.out.println("[M] " + matchSet.getNumerosity() + " / [A]" + actionSet.getNumerosity());
 		for (int i = 0; i < actionSet.getSize(); i++) {
 
-			classifier = (Classifier) actionSet.elementAt(i);
+			classifier = actionSet.elementAt(i);
 			// Strength is scaled by the sign of the payoff only: with BETA 0.2 a positive payoff
 			// multiplies it by 1.4, anything else by 0.8, whatever the amount.
 			if (payoff.getAmount() > 0) {
@@ -224,7 +224,7 @@ public class ZCSSingleStep extends LCS {
 
 		// pay a tax to other classifiers that matched, but were rejected
 		for (int i = 0; i < matchSet.getSize(); i++) {
-			classifier = (Classifier) matchSet.elementAt(i);
+			classifier = matchSet.elementAt(i);
 			// Matching classifiers that proposed another action lose TAX of their strength, e.g.
 			// 0.2 of 10 leaves 8.
 			if (!actionSet.contains(classifier)) {

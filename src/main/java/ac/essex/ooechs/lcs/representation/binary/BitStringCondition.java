@@ -77,7 +77,7 @@ public class BitStringCondition extends Condition{
 
         // The point lies in [0, length) and is rounded down to a multiple of alleleSize; with
         // length 12 and size 3, a draw of 7 becomes 6.
-        int position = (int) ((double) bitString.length * Math.random());
+        int position = (int) (bitString.length * Math.random());
         position /= alleleSize;
         position *= alleleSize; // force to lie on an allele boundary
 
