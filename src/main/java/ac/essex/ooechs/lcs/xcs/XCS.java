@@ -64,8 +64,7 @@ public class XCS extends LCS {
             // Only every reportRate-th entry is printed, so 2000 problems at a rate of 50 print 40
             // lines.
             if (i % reportRate == 0) {
-                double v = average[i];
-                System.out.println(v);
+                System.out.println(average[i]);
             }
         }
     }
@@ -134,9 +133,7 @@ public class XCS extends LCS {
             s.addWeight(classifier.matchSizeEstimate * classifier.numerosity);
         }
 
-        int index = s.chooseIndex();
-
-        return population.elementAt(index);
+        return population.elementAt(s.chooseIndex());
     }
 
     /**

@@ -63,8 +63,7 @@ public class ZCS extends LCS {
      	  // Only every reportRate-th entry is printed, e.g. 2000 problems at rate 50 gives 40
      	  // lines.
      	  if(i % reportRate == 0) {    
-    	   double v = average[i];
-     	   System.out.println(v);
+     	   System.out.println(average[i]);
      	  }
         }
     }

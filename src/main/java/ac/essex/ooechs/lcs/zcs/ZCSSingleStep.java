@@ -138,8 +138,7 @@ public class ZCSSingleStep extends LCS {
 			selector.addWeight(classifier.action, classifier.p * classifier.numerosity);
 		}
 
-		Action selectedAction = selector.chooseAction();
-		return selectedAction;
+		return selector.chooseAction();
 	}
 
 	public double getError(Payoff p) {
@@ -147,8 +146,7 @@ public class ZCSSingleStep extends LCS {
 			ClassificationEnvironment c = (ClassificationEnvironment) environment;
 			// For classification problems the error is measured by testing the whole population,
 			// not from this payoff.
-			double err = c.test(this);
-			return err;
+			return c.test(this);
 		}
 		else
 		return super.getError(p);
