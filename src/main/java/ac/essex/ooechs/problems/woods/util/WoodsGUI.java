@@ -48,14 +48,14 @@ public class WoodsGUI extends JFrame {
             // Acting on release rather than press means holding a key moves only once, not once
             // per auto-repeat.
             public void keyReleased(KeyEvent evt) {
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD8) sendAction(0);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD9) sendAction(1);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD6) sendAction(2);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD3) sendAction(3);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD2) sendAction(4);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD1) sendAction(5);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD4) sendAction(6);
-                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD7) sendAction(7);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD8) sendAction(WoodsEnvironment.N);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD9) sendAction(WoodsEnvironment.NE);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD6) sendAction(WoodsEnvironment.E);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD3) sendAction(WoodsEnvironment.SE);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD2) sendAction(WoodsEnvironment.S);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD1) sendAction(WoodsEnvironment.SW);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD4) sendAction(WoodsEnvironment.W);
+                if (evt.getKeyCode() == KeyEvent.VK_NUMPAD7) sendAction(WoodsEnvironment.NW);
             }
         });
 
